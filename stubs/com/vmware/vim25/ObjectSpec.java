@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the class of the same name in VMware's vim25 client, which cannot be had
+ * here: only the members that this project calls, written from those calls.
+ */
+package com.vmware.vim25;
+
+public class ObjectSpec {
+
+	private ManagedObjectReference obj;
+
+	public ManagedObjectReference getObj() {
+		return obj;
+	}
+
+	public void setObj(ManagedObjectReference obj) {
+		this.obj = obj;
+	}
+}
