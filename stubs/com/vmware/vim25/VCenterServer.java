@@ -86,7 +86,8 @@ class VCenterServer {
 		Extension copy = new Extension();
 		copy.setKey(extension.getKey());
 		copy.setVersion(extension.getVersion());
-		copy.setLastHeartbeatTime(extension.getLastHeartbeatTime());
+		if (extension.getLastHeartbeatTime() != null)
+			copy.setLastHeartbeatTime((Calendar) extension.getLastHeartbeatTime().clone());
 		return copy;
 	}
 
