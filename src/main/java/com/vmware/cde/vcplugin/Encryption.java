@@ -131,9 +131,7 @@ public class Encryption {
 			String strByte = "0x" + strHexToConvert.substring(iter*2, iter*2+2);
 			
 			//The above hex string is converted to its number equivalent
-			byte byteValue = (byte) Integer.decode(strByte).intValue();
-			
-			byteArray[iter] = byteValue;
+			byteArray[iter] = (byte) Integer.decode(strByte).intValue();
 		}
 		return byteArray;
 	}

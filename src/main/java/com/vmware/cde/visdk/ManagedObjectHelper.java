@@ -110,8 +110,7 @@ public abstract class ManagedObjectHelper {
 		SERVICE_INSTANCE.setType("ServiceInstance");
 		SERVICE_INSTANCE.set_value("ServiceInstance");
 
-		ServiceContent sc = vimService.retrieveServiceContent(SERVICE_INSTANCE);
-		return sc;
+		return vimService.retrieveServiceContent(SERVICE_INSTANCE);
 	}
 
 	public void disconnect()   {
