@@ -174,7 +174,7 @@ public class Encryption {
 		//Pad the rest of the array with zeros
 		for(int iFillIter= arrToPad.length; iFillIter < iPaddedArraySize; iFillIter++)
 		{
-			arrPadded[iFillIter] = (byte)(0);
+			arrPadded[iFillIter] = 0;
 		}
 		return arrPadded;
 	}
@@ -227,7 +227,7 @@ public class Encryption {
 				
 				for(int i=0;i<inputChars.length;i++)
 				{
-					if((inputChars[i]) == (char)'\0')
+					if(inputChars[i] == '\0')
 					{
 						break;
 					}
