@@ -106,11 +106,11 @@ public abstract class ManagedObjectHelper {
 	}
 	
 	private ServiceContent createServiceContent() throws Exception  {
-		ManagedObjectReference SERVICE_INSTANCE = new ManagedObjectReference();
-		SERVICE_INSTANCE.setType("ServiceInstance");
-		SERVICE_INSTANCE.set_value("ServiceInstance");
+		ManagedObjectReference serviceInstance = new ManagedObjectReference();
+		serviceInstance.setType("ServiceInstance");
+		serviceInstance.set_value("ServiceInstance");
 
-		return vimService.retrieveServiceContent(SERVICE_INSTANCE);
+		return vimService.retrieveServiceContent(serviceInstance);
 	}
 
 	public void disconnect()   {
